@@ -67,6 +67,7 @@ public class MyPluginClass extends Activity {
 	 * 登录
 	 */
 	public void callLogin() {
+		doSdkLogin(false);
 	}
 	public void callPay() {
 		Log.e(TAG, "360渠道SDK支付");
@@ -368,7 +369,7 @@ public class MyPluginClass extends Activity {
 	}
 
 	public void onGotUserInfo(QihooUserInfo userInfo) {
-
+		mQihooUserInfo = userInfo;
 	}
 
 

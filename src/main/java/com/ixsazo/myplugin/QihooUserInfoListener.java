@@ -1,0 +1,5 @@
+package com.ixsazo.myplugin;
+
+public interface QihooUserInfoListener {
+	void onGotUserInfo(QihooUserInfo userInfo);
+}
