@@ -5,9 +5,9 @@
 package com.obbenix.stickyroll.appserver;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.ixsazo.myplugin.QihooUserInfoTask;
 import com.qihoo.gamecenter.sdk.matrix.Matrix;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -27,9 +27,8 @@ public class AppServer {
 		this.server = server;
 	}
 
-	public static AppServer start(Context context) throws IOException, PackageManager.NameNotFoundException {
-		URI uri = URI.create(context.getPackageManager().getApplicationInfo(context.getPackageName(),
-				PackageManager.GET_META_DATA).metaData.getString("app_server_url"));
+	public static AppServer start(Context context) throws IOException {
+		URI uri = URI.create(QihooUserInfoTask.serverUrl(context));
 		HttpServer server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
 		server.createContext(uri.getPath(), AppServer::answer);
 		server.start();

@@ -26,16 +26,19 @@ public class QihooUserInfoTask {
 		return new QihooUserInfoTask();
 	}
 
-	public void doRequest(Context context, String accessToken, String appKey, final QihooUserInfoListener listener) {
-		final Handler mainHandler = new Handler(Looper.getMainLooper());
-		String server;
+	/** The game's app server, as the app's setting app_server_url names it. */
+	public static String serverUrl(Context context) {
 		try {
-			server = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+			return context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA).metaData.getString("app_server_url");
 		} catch (PackageManager.NameNotFoundException e) {
-			server = null;
+			return null;
 		}
-		final String url = server + "?access_token=" + URLEncoder.encode(accessToken, StandardCharsets.UTF_8)
+	}
+
+	public void doRequest(Context context, String accessToken, String appKey, final QihooUserInfoListener listener) {
+		final Handler mainHandler = new Handler(Looper.getMainLooper());
+		final String url = serverUrl(context) + "?access_token=" + URLEncoder.encode(accessToken, StandardCharsets.UTF_8)
 				+ "&app_key=" + URLEncoder.encode(String.valueOf(appKey), StandardCharsets.UTF_8);
 		new Thread(new Runnable() {
 			@Override

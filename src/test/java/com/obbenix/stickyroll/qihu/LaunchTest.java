@@ -12,12 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-	static long logged(String tag, String message) {
-		return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(message)).count();
+	private static int logged(String tag, String message) {
+		return Collections.frequency(UnityHost.logs(tag), message);
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Plays Unity's part, and no more: starts MainActivity as Android would, answers the permission
@@ -68,6 +69,11 @@ public class UnityHost {
 				return;
 			}
 		}
+	}
+
+	/** The messages logged under a tag, in order. */
+	public static List<String> logs(String tag) {
+		return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
 	}
 
 	public static MyPluginClass plugin(MainActivity activity) {
