@@ -294,44 +294,37 @@ public class MyPluginClass extends Activity {
 		return mIntent;
 	}
 	// ///////////////////////////////////////////////以下是360SDK生命周期方法///////////////////////////////////////////////
+	// MainActivity hands these on from its own lifecycle; this object is never started, so Activity's own steps are not run.
 	@Override
-	protected void onResume() {
-		super.onResume();
+	public void onResume() {
 		Matrix.onResume(activity);
 	}
 	@Override
-	protected void onStart() {
-		super.onStart();
+	public void onStart() {
 		Matrix.onStart(activity);
 	}
 	@Override
-	protected void onRestart() {
-		super.onRestart();
+	public void onRestart() {
 		Matrix.onRestart(activity);
 	}
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Matrix.onActivityResult(activity, requestCode, resultCode, data);
 	}
 	@Override
-	protected void onPause() {
-		super.onPause();
+	public void onPause() {
 		Matrix.onPause(activity);
 	}
 	@Override
-	protected void onStop() {
-		super.onStop();
+	public void onStop() {
 		Matrix.onStop(activity);
 	}
 	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
+	public void onNewIntent(Intent intent) {
 		Matrix.onNewIntent(activity, intent);
 	}
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	public void onDestroy() {
 		Matrix.destroy(context);
 	}
 	private boolean mIsInOffline = false;

@@ -2,7 +2,7 @@
 // It starts the Intent that it is given and answers the callback on the main thread
 // from the Intent's function_code: a pay is never paid, a quit means that the user
 // quits, a sign-in issues a new access token for the stand-in's one user.
-// Only a test's own call to setAnswer gives another answer, once.
+// Only a test's own call to setAnswer gives another answer, once. Lifecycle calls are logged.
 package com.qihoo.gamecenter.sdk.matrix;
 
 import android.app.Activity;
@@ -82,26 +82,34 @@ public class Matrix {
 	}
 
 	public static void onResume(Activity activity) {
+		Log.i(TAG, "onResume");
 	}
 
 	public static void onStart(Activity activity) {
+		Log.i(TAG, "onStart");
 	}
 
 	public static void onRestart(Activity activity) {
+		Log.i(TAG, "onRestart");
 	}
 
 	public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+		Log.i(TAG, "onActivityResult");
 	}
 
 	public static void onPause(Activity activity) {
+		Log.i(TAG, "onPause");
 	}
 
 	public static void onStop(Activity activity) {
+		Log.i(TAG, "onStop");
 	}
 
 	public static void onNewIntent(Activity activity, Intent intent) {
+		Log.i(TAG, "onNewIntent");
 	}
 
 	public static void destroy(Context context) {
+		Log.i(TAG, "destroy");
 	}
 }

@@ -229,18 +229,33 @@ public class MainActivity extends UnityPlayerNativeActivity
 		}
 
 		GemAds.onActivityResume(this);
+		myPluginClass.onResume();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		myPluginClass.onStart();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		myPluginClass.onNewIntent(intent);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		GemAds.onActivityStop(this);
+		myPluginClass.onStop();
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
 		GemAds.onActivityRestart(this);
+		myPluginClass.onRestart();
 	}
 
 	@Override
@@ -253,6 +268,7 @@ public class MainActivity extends UnityPlayerNativeActivity
 		}
 
 		GemAds.onActivityPause(this);
+		myPluginClass.onPause();
 	}
 
 
@@ -270,6 +286,7 @@ public class MainActivity extends UnityPlayerNativeActivity
 			interstitial.onDestory();
 		}
 		GemAds.onActivityDestroy(this);
+		myPluginClass.onDestroy();
 	}
 
 
@@ -287,6 +304,7 @@ public class MainActivity extends UnityPlayerNativeActivity
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		mPermissionHelper.onActivityResult(requestCode, resultCode, data);
+		myPluginClass.onActivityResult(requestCode, resultCode, data);
 	}
 	private PermissionHelper mPermissionHelper;
 }

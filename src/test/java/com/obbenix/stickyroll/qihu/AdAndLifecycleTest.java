@@ -2,6 +2,8 @@ package com.obbenix.stickyroll.qihu;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+
 import com.android.xlw.singledata.sdk.SingleDataApi;
 
 import org.junit.Test;
@@ -10,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdAndLifecycleTest {
@@ -25,10 +28,13 @@ public class AdAndLifecycleTest {
 	public void lifecycleTellsAnalyticsAndAds() {
 		ActivityController<MainActivity> controller = UnityHost.launch(true);
 		SingleDataApi.getInstance().told.clear();
-		controller.pause().stop().restart().resume().pause().stop().destroy();
+		controller.pause().stop().restart().resume().newIntent(new Intent()).pause().stop().destroy();
 		assertEquals(Arrays.asList("onPause", "onResume", "onPause", "onEixtGame"), SingleDataApi.getInstance().told);
 		assertEquals(Arrays.asList("onActivityResume", "onActivityPause", "onActivityStop", "onActivityRestart",
 				"onActivityResume", "onActivityPause", "onActivityStop", "onActivityDestroy"), UnityHost.logs("GemAds"));
 		assertEquals(Arrays.asList("onDestroy"), UnityHost.logs("GSSdk"));
+		assertEquals(Arrays.asList("onStart", "onResume", "onPause", "onStop", "onRestart", "onStart", "onResume",
+				"onNewIntent", "onPause", "onStop", "destroy"),
+				UnityHost.logs("Matrix").stream().filter(msg -> !msg.contains(" ")).collect(Collectors.toList()));
 	}
 }
