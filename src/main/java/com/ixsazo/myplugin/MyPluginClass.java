@@ -81,9 +81,7 @@ public class MyPluginClass extends Activity {
 	 */
 	protected void doSdkSwitchAccount(boolean isLandScape) {
 		Intent intent = getSwitchAccountIntent(isLandScape);
-		IDispatcherCallback mAccountSwitchCallback = this.mAccountSwitchCallback;
-		IDispatcherCallback callback = mAccountSwitchSupportOfflineCB;
-		Matrix.invokeActivity(context, intent, callback);
+		Matrix.invokeActivity(context, intent, mAccountSwitchSupportOfflineCB);
 	}
 
 	/**
@@ -475,9 +473,7 @@ public class MyPluginClass extends Activity {
 	protected void doSdkLogin(boolean isLandScape) {
 		this.mIsInOffline = false;
 		Intent intent = getLoginIntent(isLandScape);
-		IDispatcherCallback mLoginCallback = this.mLoginCallback;
-		IDispatcherCallback callback = mLoginCallbackSupportOffline;
-		Matrix.execute(this.activity, intent, callback);
+		Matrix.execute(this.activity, intent, mLoginCallbackSupportOffline);
 	}
 
 
