@@ -434,7 +434,7 @@ public class MyPluginClass extends Activity {
 				}
 
 			} catch (Exception e) {
-				Log.e("360渠道日志提醒", "mLoginCallbackSupportOffline exception", e);
+				Log.e(TAG, "mLoginCallbackSupportOffline exception", e);
 			}
 		}
 	};
